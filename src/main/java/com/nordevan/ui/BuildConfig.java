@@ -1,0 +1,5 @@
+package com.nordevan.ui;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
