@@ -1,0 +1,8 @@
+package com.nordevan.ui;
+
+public class LaundryNowActivity extends CenterWebActivity {
+
+	public LaundryNowActivity() {
+		super("一键下单", 1);
+	}
+}

@@ -1,0 +1,8 @@
+package com.nordevan.ui;
+
+public class UserCenterActivity extends CenterWebActivity {
+
+	public UserCenterActivity() {
+		super("个人中心", 0);
+	}
+}
