@@ -46,11 +46,14 @@ public abstract class AppTestBase {
 		LocationClient.setFix(null);
 	}
 
-	/** Runs the main looper until the condition holds, as answers arrive from other threads. */
+	/**
+	 * Runs the main looper, 10 ms of its clock a step, until the condition holds, as answers
+	 * arrive from other threads.
+	 */
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idleFor(10);
 			if (condition.getAsBoolean()) {
 				return;
 			}
