@@ -70,6 +70,11 @@ public class PlatformServer {
 		return customers.get(mobile);
 	}
 
+	/** The last code texted to that mobile, as its user reads it; null if none is pending. */
+	public String sentCode(String mobile) {
+		return codes.get(mobile);
+	}
+
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		try {

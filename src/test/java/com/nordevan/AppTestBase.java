@@ -9,12 +9,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.baidu.location.LocationClient;
 import com.nordevan.base.AppContext;
+import com.nordevan.data.HttpAction;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -95,6 +100,24 @@ public abstract class AppTestBase {
 		View view = activity.findViewById(id);
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Registers a customer through the server's own calls, as another phone would. */
+	protected static void register(String mobile, String password) throws IOException {
+		post(HttpAction.getCommand(3), "mobile=" + mobile);
+		post(HttpAction.getCommand(4), "mobile=" + mobile + "&verifyCode=" + server.sentCode(mobile)
+				+ "&password=" + password);
+	}
+
+	private static void post(String url, String body) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setDoOutput(true);
+		connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+		connection.getInputStream().readAllBytes();
 	}
 
 	protected static String alertMessage() {
