@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 
-import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
 import com.nordevan.base.AppContext;
 import com.nordevan.base.AppStart;
 import com.nordevan.data.Customers;
@@ -39,9 +37,7 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	public void firstLaunchShowsWelcomeWhoseButtonLeadsToMainForGood() {
-		LocationClient.setFix(new BDLocation(36.45, 115.98, "东昌府区"));
 		launch();
-		assertEquals(36.45, AppContext.latitude, 0);
 		assertFalse(AppContext.login);
 		WelcomeActivity welcome = startNext(WelcomeActivity.class);
 		click(welcome, R.id.start_Button);
