@@ -56,10 +56,12 @@ public class HomeCarouselTest extends AppTestBase {
 	@Test
 	public void unreadableCarouselsAlertAndAServerThatIsDownBreaksNothing() throws Exception {
 		File empty = Files.createTempDirectory("nodata").toFile();
-		new PlatformServer(0, empty).useAsProxy();
+		PlatformServer noData = new PlatformServer(0, empty);
+		noData.useAsProxy();
 		MainActivity main = start(MainActivity.class);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("获取失败~", alertMessage());
+		noData.stop();
 
 		ShadowAlertDialog.reset();
 		PlatformServer down = new PlatformServer(0, empty);
