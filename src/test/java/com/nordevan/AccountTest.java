@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import platform.PlatformServer;
 
@@ -61,6 +62,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	static RegisterActivity askCode(String flag, String mobile) {
+		ShadowAlertDialog.reset();
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
 				new Intent().putExtra("flag", flag)).setup().get();
 		type(register, R.id.et_register_phone, mobile);
@@ -131,10 +133,9 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void registrationStepOneChecksTheCodeAndTheAgreement() throws Exception {
-		RegisterActivity register = askCode("0", "1390000000");
-		assertFalse(register.findViewById(R.id.bt_getvm).isEnabled());
-		register = askCode("0", "13900000003");
-		waitFor(() -> server.sentCode("13900000003") != null);
+		assertFalse(askCode("0", "1390000000").findViewById(R.id.bt_getvm).isEnabled());
+		RegisterActivity register = askCode("0", "13900000003");
+		waitFor(() -> ReflectionHelpers.getField(register, "randomKey") != null);
 		idleFor(1000);
 		assertTrue(((Button) register.findViewById(R.id.bt_getvm)).getText().toString().endsWith("重新获取"));
 		type(register, R.id.et_vvnumb, "000000".equals(server.sentCode("13900000003")) ? "111111" : "000000");
