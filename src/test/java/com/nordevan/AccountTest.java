@@ -183,10 +183,18 @@ public class AccountTest extends AppTestBase {
 		idleFor(500);
 		assertNull(server.customer("13900000006"));
 
+		String code = server.sentCode("13900000006");
+		click(next("13900000006", "000000".equals(code) ? "111111" : "000000", "0"), R.id.bt_register_next);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("验证码输入错误~", alertMessage());
+		assertFalse(loading());
+
+		ShadowAlertDialog.reset();
 		type(next, R.id.et_vvnumb_next, "abc123");
 		click(next, R.id.bt_register_next);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("您已注册成功~", alertMessage());
+		assertFalse(loading());
 		assertEquals("860000000000001", server.customer("13900000006").getString("imei"));
 		assertEquals(36.45, server.customer("13900000006").getDoubleValue("latitude"), 0);
 		pressOk();

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.baidu.location.LocationClient;
 import com.nordevan.base.AppContext;
 import com.nordevan.data.HttpAction;
+import com.nordevan.ui.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import platform.PlatformServer;
 
@@ -118,6 +120,12 @@ public abstract class AppTestBase {
 		connection.setDoOutput(true);
 		connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
 		connection.getInputStream().readAllBytes();
+	}
+
+	/** Whether the loading dialog (RequestDailog's dialog_request) still covers the screen. */
+	protected static boolean loading() {
+		return ShadowDialog.getShownDialogs().stream()
+				.anyMatch(d -> d.isShowing() && d.findViewById(R.id.dialog_text) != null);
 	}
 
 	protected static String alertMessage() {

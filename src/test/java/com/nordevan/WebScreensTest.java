@@ -31,7 +31,6 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -39,10 +38,6 @@ public class WebScreensTest extends AppTestBase {
 
 	static ShadowWebView web(Activity activity, int id) {
 		return shadowOf((WebView) activity.findViewById(id));
-	}
-
-	static boolean loading() {
-		return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
 	}
 
 	/** What the screen's WebViewClient does when the page it loads has finished. */

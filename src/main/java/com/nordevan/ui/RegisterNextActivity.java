@@ -197,6 +197,7 @@ public class RegisterNextActivity extends BaseActivity {
 			m_listener = new SocketListener() {
 				@Override
 				public void response(ResultBean result) {
+					RequestDailog.closeDialog();
 					// 下面处理返回结果
 					if (result.isSucceed()) {
 						switch (result.getFlag()) {
@@ -269,9 +270,7 @@ catch(Exception e){
 							break;
 						}
 					} else {
-						// Only this failure path closes the loading dialog inside the listener.
 						UIHelper.ToastMessage(RegisterNextActivity.this,"系统正在维护,请稍候再试~");
-						RequestDailog.closeDialog();
 					}
 
 				}
