@@ -19,6 +19,7 @@ import com.nordevan.ui.MainActivity;
 import com.nordevan.ui.R;
 import com.nordevan.ui.RegisterActivity;
 import com.nordevan.ui.RegisterNextActivity;
+import com.nordevan.utils.NetworkUtils;
 import com.nordevan.utils.SharePreferenceUtil;
 
 import java.io.File;
@@ -71,8 +72,10 @@ public class AccountTest extends AppTestBase {
 	}
 
 	static RegisterNextActivity next(String mobile, String code, String flag) {
-		return Robolectric.buildActivity(RegisterNextActivity.class, new Intent().putExtra("phone", mobile)
-				.putExtra("verifyCode", code).putExtra("flag", flag)).setup().get();
+		RegisterNextActivity next = Robolectric.buildActivity(RegisterNextActivity.class, new Intent()
+				.putExtra("phone", mobile).putExtra("verifyCode", code).putExtra("flag", flag)).setup().get();
+		type(next, R.id.et_vvnumb_next, "abc123");
+		return next;
 	}
 
 	@Test
@@ -95,6 +98,13 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void loginRulesAndRefusals() throws Exception {
+		// a phone without mobile data
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(
+				Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.password, "abc123");
+		type(login, R.id.phone_login, "13900000002");
+		assertTrue(login.findViewById(R.id.bt_login).isEnabled());
 		assertFalse(typeLogin("1390000000", "abc123").findViewById(R.id.bt_login).isEnabled());
 		assertFalse(typeLogin("13900000002", "abc12").findViewById(R.id.bt_login).isEnabled());
 		register("13900000002", "abc123");
@@ -182,6 +192,12 @@ public class AccountTest extends AppTestBase {
 		assertEquals(next.getString(R.string.update_pass_prompt), ShadowToast.getTextOfLatestToast());
 		idleFor(500);
 		assertNull(server.customer("13900000006"));
+		ShadowToast.reset();
+		type(next, R.id.et_vvnumb_next, "");
+		click(next, R.id.bt_register_next);
+		assertEquals(next.getString(R.string.update_pass_prompt), ShadowToast.getTextOfLatestToast());
+		idleFor(500);
+		assertNull(server.customer("13900000006"));
 
 		String code = server.sentCode("13900000006");
 		click(next("13900000006", "000000".equals(code) ? "111111" : "000000", "0"), R.id.bt_register_next);
@@ -212,8 +228,20 @@ public class AccountTest extends AppTestBase {
 		next = next("13900000007", "123456", "0");
 		click(next, R.id.bt_register_next);
 		assertFalse(next.findViewById(R.id.bt_register_next).isEnabled());
-		assertFalse(next.findViewById(R.id.et_vvnumb_next).isEnabled());
 		assertEquals(next.getString(R.string.network_not_connected), ShadowToast.getTextOfLatestToast());
+		assertTrue(next.findViewById(R.id.et_vvnumb_next).isEnabled());
+		type(next, R.id.et_vvnumb_next, "abc1234");
+		assertTrue(next.findViewById(R.id.bt_register_next).isEnabled());
+	}
+
+	@Test
+	public void wapIsToldByTheNetworkNameWhenNoApnCanBeRead() {
+		NetworkInfo wap = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, true);
+		wap.setExtraInfo("cmwap");
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(
+				Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wap);
+		assertTrue(NetworkUtils.isWap(RuntimeEnvironment.getApplication()));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.nordevan.base.AppContext;
@@ -61,6 +62,10 @@ public class WebScreensTest extends AppTestBase {
 		assertNull(nextStarted());
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://elsewhere.example/a");
 		assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
+		assertFalse(prices.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+		assertFalse(prices.isFinishing());
+		prices.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(prices.isFinishing());
 		click(prices, R.id.btn_index);
 		assertEquals(MainActivity.class.getName(), startedClass());
 	}
@@ -98,6 +103,8 @@ public class WebScreensTest extends AppTestBase {
 			assertEquals(more, view.getLastLoadedUrl());
 			view.pushEntryToHistory(HttpAction.getWebview(5));
 			view.pushEntryToHistory(more);
+			activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+			assertFalse(activity.isFinishing());
 			click(activity, R.id.cancel_btn);
 			assertEquals(1, view.getGoBackInvocations());
 			assertFalse(activity.isFinishing());

@@ -184,10 +184,11 @@ public class AppContext extends Application {
 		public  void loginOut(Context ctx) {
 			login = false;
 			customerId = null;
+			customers = null;
 			// Clearing the flag makes the next start, in AppStart or initLogin, take the
 			// logged-out path.
 			config_autoLogin.setAutoLoginMode(false);
-			Customers cus = SharePreferenceUtil.readCustomers(ctx, "USIF");
+			Customers cus = new Customers();
 			
 			SharePreferenceUtil.saveCustomers(ctx, "USIF", cus);
 			clearWebViewCache();

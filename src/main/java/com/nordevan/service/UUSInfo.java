@@ -59,7 +59,7 @@ public class UUSInfo extends Service {
 								}
 								if(_flag.equalsIgnoreCase("1")){
 									Tools.Log("更新地址成功！");
-									onDestroy();
+									stopSelf();
 								}
 								if(_flag.equalsIgnoreCase("2")){
 									Tools.Log("数据错误！");

@@ -67,7 +67,7 @@ public class AboutInfoActivity extends Activity implements View.OnClickListener{
             @Override
             public void onDownloadStart(String url, String userAgent,
                                         String contentDisposition, String mimetype, long contentLength) {
-                if (url != null && url.startsWith("http://")) {
+                if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                         
                     startActivity(
                         new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -85,7 +85,8 @@ public class AboutInfoActivity extends Activity implements View.OnClickListener{
             webview.goBack();
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+            finish();
         return false;
     }
 

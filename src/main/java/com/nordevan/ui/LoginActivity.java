@@ -93,6 +93,10 @@ public class LoginActivity extends BaseActivity {
 					bt_login.setEnabled(false);
 					bt_login.setClickable(false);
 					bt_login.setBackgroundColor(resources.getColor(R.color.b_grey));
+				}else if(login_password.getText().toString().replaceAll("　", "").trim().length()>=6){
+					bt_login.setEnabled(true);
+					bt_login.setClickable(true);
+					bt_login.setBackgroundColor(resources.getColor(R.color.title_bg));
 				}
 			}
 		}); 

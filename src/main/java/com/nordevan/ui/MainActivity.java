@@ -366,6 +366,9 @@ public class MainActivity extends BaseActivity {
 		if (AppContext.login) {
 			exit.setVisibility(View.VISIBLE);
 			bt_login.setVisibility(View.GONE);
+		} else {
+			exit.setVisibility(View.GONE);
+			bt_login.setVisibility(View.VISIBLE);
 		}
 		if (cancel_btn.getVisibility() == View.GONE) {
 			cancel_btn.setVisibility(View.GONE);

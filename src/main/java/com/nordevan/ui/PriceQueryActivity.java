@@ -144,7 +144,7 @@ public class PriceQueryActivity extends Activity implements View.OnClickListener
 			public void onDownloadStart(String url, String userAgent,
 					String contentDisposition, String mimetype,
 					long contentLength) {
-				if (url == null || !url.startsWith("http://")) {
+				if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
 					return;
 				} else {
 					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -181,7 +181,7 @@ public class PriceQueryActivity extends Activity implements View.OnClickListener
 			isEsc = true;
 			RequestDailog.closeDialog();
 			webview.goBack();
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return isEsc;

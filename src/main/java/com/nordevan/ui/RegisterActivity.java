@@ -297,6 +297,8 @@ public class RegisterActivity extends BaseActivity {
 						UIHelper.ToastMessage(RegisterActivity.this,
 								"系统正在维护,请稍候再试~");
 						RequestDailog.closeDialog();
+						time.cancel();
+						time.onFinish();
 					}
 				}
 			};
@@ -344,6 +346,12 @@ public class RegisterActivity extends BaseActivity {
 			this.finish();
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
 	}
 
 	/*********************************************** 验证码倒计时开始 ***********************************************/

@@ -91,11 +91,11 @@ public class RegisterNextActivity extends BaseActivity {
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				et_vvnumb.getText().toString().replaceAll("　", "");
+				String pwd = et_vvnumb.getText().toString().replaceAll("　", "");
 				// Once the password has at least 6 non-blank characters and the phone field is not
 				// empty, the button and field are enabled. Shorter input only turns the background
 				// grey and leaves the enabled state as it is.
-				if(et_vvnumb.getText().toString().trim().length()>=6&&et_register_phone.getText().toString().trim().length()!=0){
+				if(pwd.trim().length()>=6&&et_register_phone.getText().toString().trim().length()!=0){
 					showAble(true);
 				}else{
 					bt_register.setBackgroundColor(resources.getColor(R.color.b_grey));
@@ -131,15 +131,11 @@ public class RegisterNextActivity extends BaseActivity {
 			password=et_vvnumb.getText().toString().trim();
 			if (!StringUtils.isEmpty(phone)) {
 			}
-			// An empty password skips the format check. Only a non-empty password that fails the
-			// pattern stops the request with a toast.
-			if (!StringUtils.isEmpty(password)) {
-				if (inputFormat(password, formatPWD)) {
-				} else {
-					UIHelper.ToastMessage(view.getContext(),
-							getResources().getString(R.string.update_pass_prompt));
-					break;
-				}
+			// An empty password, or one that fails the pattern, stops the request with a toast.
+			if (StringUtils.isEmpty(password) || !inputFormat(password, formatPWD)) {
+				UIHelper.ToastMessage(view.getContext(),
+						getResources().getString(R.string.update_pass_prompt));
+				break;
 			}
 			AppContext appContext = (AppContext) getApplication();
 			// The request flag picks both the URL in sendRequest and the branch in the response
@@ -151,7 +147,8 @@ public class RegisterNextActivity extends BaseActivity {
 					getData(0);
 				}
 			} else {
-				// When offline, the button and the password field are both disabled.
+				// When offline, the button is disabled; the password field stays editable, so an edit
+				// enables the button again.
 				showAble(false);
 				UIHelper.ToastMessage(appContext,
 						appContext.getString(R.string.network_not_connected));
@@ -173,7 +170,7 @@ public class RegisterNextActivity extends BaseActivity {
 		} else {
 			bt_register.setEnabled(false);
 			bt_register.setBackgroundColor(resources.getColor(R.color.b_grey));
-			et_vvnumb.setEnabled(false);
+			et_vvnumb.setEnabled(true);
 		}
 	}
 	

@@ -74,7 +74,7 @@ public class UserAgreeActivity extends Activity implements View.OnClickListener{
         @Override  
         public void onDownloadStart(String url, String userAgent,  
                 String contentDisposition, String mimetype, long contentLength) { 
-            if (url != null && url.startsWith("http://")) {   
+            if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {   
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));   
             }
         }  
@@ -83,12 +83,12 @@ public class UserAgreeActivity extends Activity implements View.OnClickListener{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     	boolean isWebViewBack=false;
     	RequestDailog.closeDialog();
-    	// Any key, not only back, closes the dialog. Every key except back-with-history finishes
-    	// the activity, and false is returned for those keys.
+    	// Any key, not only back, closes the dialog. Back without history finishes the activity;
+    	// false is returned for every key but back-with-history.
     	if(keyCode==KeyEvent.KEYCODE_BACK && webview.canGoBack()){
     		isWebViewBack=true;
     		webview.goBack();
-    	}else{
+    	}else if(keyCode==KeyEvent.KEYCODE_BACK){
     		finish();
     	}  
 		return isWebViewBack;

@@ -32,7 +32,7 @@ public class NetworkUtils {
 	}
 
 	/**
-	 * check is wifi connected (the mobile state is read but not used)
+	 * check is wifi connected (the mobile info is read but not used)
 	 * 
 	 * @param context
 	 * @return
@@ -41,11 +41,11 @@ public class NetworkUtils {
 		ConnectivityManager conManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Despite its name, this variable holds the Wi-Fi state. The method returns true only when
-		// Wi-Fi is connected. The mobile state is read and then ignored.
+		// Wi-Fi is connected. The mobile info is read and then ignored; a phone without mobile data
+		// has none.
 		NetworkInfo.State mobile = conManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 				.getState();
-		conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-				.getState();
+		conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		if (mobile == NetworkInfo.State.CONNECTED) {
 			return true;
 		}
@@ -72,8 +72,7 @@ public class NetworkUtils {
                      // returns true at once.
                      Cursor c = context.getContentResolver().query(PREFERRED_APN_URI,
                      null, null, null, null);
-                 if (c != null) {
-                     c.moveToFirst();
+                 if (c != null && c.moveToFirst()) {
                      apn = c.getString(c.getColumnIndex("user"));
                      if (!TextUtils.isEmpty(apn)) {
                          Log.i("", "=====================>代理："+ c.getString(c.getColumnIndex("proxy")));
@@ -81,12 +80,13 @@ public class NetworkUtils {
                          {
                              if(apn.startsWith(WAP_CT)){
                             	Log.i("", "=====================>电信wap网络");
+                            	c.close();
                             	return true;
                              }
                          }
                      }
                  }
-                 c.close();
+                 if (c != null) c.close();
                  String netMode = mNetworkInfo.getExtraInfo();
                  Log.i("", "netMode ================== " + netMode);
                  // Otherwise the network's extra info must exactly equal cmwap, 3gwap or uniwap.
