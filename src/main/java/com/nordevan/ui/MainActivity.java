@@ -129,12 +129,12 @@ public class MainActivity extends BaseActivity {
 		viewPager.startAutoScroll();
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				uihandler.obtainMessage(0, arg0).sendToTarget();
+			public void onPageSelected(int position) {
+				uihandler.obtainMessage(0, position).sendToTarget();
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity {
 								if (flag.equalsIgnoreCase("1")) {
 									String carousels = data_object
 											.getString("carousels");
-									imageIdList = JSON
+									carouselList = JSON
 											.parseObject(
 													carousels,
 													new TypeReference<ArrayList<ShopCarousels>>() {
@@ -210,10 +210,10 @@ public class MainActivity extends BaseActivity {
 									viewPager
 											.setAdapter(new IndexPageAdapter(
 													MainActivity.this,
-													imageIdList));
+													carouselList));
 									LinearLayout pointLinear = (LinearLayout) MainActivity.this
 											.findViewById(R.id.gallery_point_linear);
-									for (int i = 0; i < imageIdList.size(); i++) {
+									for (int i = 0; i < carouselList.size(); i++) {
 										ImageView pointView = new ImageView(
 												MainActivity.this);
 										if (i == 0) {
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public Intent login_intent;
-	private List<ShopCarousels> imageIdList;
+	private List<ShopCarousels> carouselList;
 	public int CURRENT_ADDRESS = 1;
 
 	private LinearLayout content_address;

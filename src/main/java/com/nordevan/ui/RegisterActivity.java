@@ -356,10 +356,10 @@ public class RegisterActivity extends BaseActivity {
 
 	/*********************************************** 验证码倒计时开始 ***********************************************/
 
-	private static boolean inputFormat(String paramString1, String paramString2) {
-		Pattern localPattern = Pattern.compile(paramString2);
-		Matcher localMatcher = localPattern.matcher(paramString1);
-		return localMatcher.find();
+	private static boolean inputFormat(String input, String regex) {
+		Pattern pattern = Pattern.compile(regex);
+		Matcher matcher = pattern.matcher(input);
+		return matcher.find();
 	}
 
 	private class TimeCount extends CountDownTimer {

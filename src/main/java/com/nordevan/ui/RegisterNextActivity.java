@@ -224,9 +224,9 @@ final JSONObject data_object = new JSONObject(result.getStr_result());
 					AppContext.getInstance().saveUserInfo(cus);
 					AppContext.config_autoLogin.setAutoLoginMode(true);
 					SharePreferenceUtil.saveCustomers(getApplicationContext(),"USIF", cus);
-					Intent localIntent=new Intent();
-					localIntent.setClass(RegisterNextActivity.this, MainActivity.class);
-					startActivity(localIntent);
+					Intent intent=new Intent();
+					intent.setClass(RegisterNextActivity.this, MainActivity.class);
+					startActivity(intent);
 					finish();
 				}
 			});

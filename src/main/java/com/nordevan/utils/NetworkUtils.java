@@ -40,13 +40,12 @@ public class NetworkUtils {
 	public static boolean isConnected(Context context) {
 		ConnectivityManager conManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// Despite its name, this variable holds the Wi-Fi state. The method returns true only when
-		// Wi-Fi is connected. The mobile info is read and then ignored; a phone without mobile data
-		// has none.
-		NetworkInfo.State mobile = conManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+		// The method returns true only when Wi-Fi is connected. The mobile info is read and then
+		// ignored; a phone without mobile data has none.
+		NetworkInfo.State wifi = conManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 				.getState();
 		conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (mobile == NetworkInfo.State.CONNECTED) {
+		if (wifi == NetworkInfo.State.CONNECTED) {
 			return true;
 		}
 		return false;
