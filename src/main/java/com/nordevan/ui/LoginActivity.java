@@ -266,7 +266,6 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent intent = new Intent();
 			startActivity(new Intent(LoginActivity.this, MainActivity.class));
 			finish();
 		}

@@ -77,20 +77,20 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		bt_register = ((Button) findViewById(R.id.bt_register));
-		bt_getvm = ((Button) findViewById(R.id.bt_getvm));
-		bt_shu = ((TextView) findViewById(R.id.bt_shu));
-		this.agreecb = ((CheckBox) findViewById(R.id.agree));
-		this.agreetv = ((LinearLayout) findViewById(R.id.linear_agree));
+		bt_register = (Button) findViewById(R.id.bt_register);
+		bt_getvm = (Button) findViewById(R.id.bt_getvm);
+		bt_shu = (TextView) findViewById(R.id.bt_shu);
+		this.agreecb = (CheckBox) findViewById(R.id.agree);
+		this.agreetv = (LinearLayout) findViewById(R.id.linear_agree);
 
-		this.et_vvnumb = ((EditText) findViewById(R.id.et_vvnumb));
-		this.et_register_phone = ((EditText) findViewById(R.id.et_register_phone));
+		this.et_vvnumb = (EditText) findViewById(R.id.et_vvnumb);
+		this.et_register_phone = (EditText) findViewById(R.id.et_register_phone);
 
 		bt_getvm.setEnabled(false);
 		bt_getvm.setTextColor(resources.getColor(R.color.white));
 		bt_getvm.setBackgroundColor(resources.getColor(R.color.b_grey));
 
-		this.agreetext1 = ((TextView) findViewById(R.id.agreetext1));
+		this.agreetext1 = (TextView) findViewById(R.id.agreetext1);
 		agreetext1.setOnClickListener(this);
 		
 		bt_register_back = (TextView) findViewById(R.id.bt_register_back);
@@ -339,8 +339,6 @@ public class RegisterActivity extends BaseActivity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			new Intent();
-
 			Intent startMain = new Intent(this, MainActivity.class);
 			startActivity(startMain);
 			this.finish();
@@ -368,18 +366,18 @@ public class RegisterActivity extends BaseActivity {
 		}
 
 		public void onFinish() {
-			RegisterActivity.this.bt_getvm.setText("重新获取");
-			RegisterActivity.this.bt_getvm.setClickable(true);
-			RegisterActivity.this.bt_getvm.setEnabled(true);
-			RegisterActivity.this.bt_getvm.setTextColor(resources.getColor(R.color.white));
-			RegisterActivity.this.bt_getvm.setBackgroundColor(resources.getColor(R.color.title_bg));
+			bt_getvm.setText("重新获取");
+			bt_getvm.setClickable(true);
+			bt_getvm.setEnabled(true);
+			bt_getvm.setTextColor(resources.getColor(R.color.white));
+			bt_getvm.setBackgroundColor(resources.getColor(R.color.title_bg));
 		}
 
 		public void onTick(long millisUntilFinished) {
-			RegisterActivity.this.bt_getvm.setClickable(false);
-			RegisterActivity.this.bt_getvm.setTextColor(resources.getColor(R.color.white));
-			RegisterActivity.this.bt_getvm.setBackgroundColor(resources.getColor(R.color.b_grey));
-			RegisterActivity.this.bt_getvm.setText("(" + millisUntilFinished / 1000L + ")" + "重新获取");
+			bt_getvm.setClickable(false);
+			bt_getvm.setTextColor(resources.getColor(R.color.white));
+			bt_getvm.setBackgroundColor(resources.getColor(R.color.b_grey));
+			bt_getvm.setText("(" + millisUntilFinished / 1000L + ")" + "重新获取");
 		}
 	}
 	/*********************************************** 验证码倒计时结束 ***********************************************/

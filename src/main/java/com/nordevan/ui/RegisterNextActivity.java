@@ -315,7 +315,6 @@ catch(Exception e){
         // Back always opens MainActivity and finishes this activity, and the key is still passed
         // on to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-        	Intent mintent=new Intent();
         	startActivity(new Intent(RegisterNextActivity.this,MainActivity.class));
 			finish();
         }
