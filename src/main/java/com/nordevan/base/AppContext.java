@@ -77,10 +77,10 @@ public class AppContext extends Application {
 	}
 	private void initSP() {
 		config_autoLogin = new SharePreferenceUtil(
-				getApplicationContext(), "config_autologin");
+				getApplicationContext(), SharePreferenceUtil.AUTOLOGIN);
 		config_firstLogin = new SharePreferenceUtil(
 				getApplicationContext(),
-				"config_firstlogin");
+				SharePreferenceUtil.FIRSTLOGIN);
 	}
 
 	public static AppContext getInstance() {
@@ -166,7 +166,7 @@ public class AppContext extends Application {
 		public  void initLogin() {
 				// In the auto-login branch cus must be non-null, because its id is read without a
 				// check.
-				Customers cus = SharePreferenceUtil.readCustomers(getApplicationContext(), "USIF");
+				Customers cus = SharePreferenceUtil.readCustomers(getApplicationContext(), SharePreferenceUtil.USIF);
 				if(config_autoLogin.isAutoLoginMode()){
 					login = true;
 					customerId = cus.getCustomerId();
@@ -190,7 +190,7 @@ public class AppContext extends Application {
 			config_autoLogin.setAutoLoginMode(false);
 			Customers cus = new Customers();
 			
-			SharePreferenceUtil.saveCustomers(ctx, "USIF", cus);
+			SharePreferenceUtil.saveCustomers(ctx, SharePreferenceUtil.USIF, cus);
 			clearWebViewCache();
 		}
 		public void clearWebViewCache(){

@@ -70,7 +70,7 @@ public class AppStart extends AppLocActivity {
 		// because its result is dereferenced.
 		if(autologin){
 			AppContext.login = true;
-			AppContext.customers=SharePreferenceUtil.readCustomers(getApplicationContext(), "USIF");
+			AppContext.customers=SharePreferenceUtil.readCustomers(getApplicationContext(), SharePreferenceUtil.USIF);
 			AppContext.customerId= AppContext.customers.getCustomerId();
 			Tools.Log("AppStart_readCustomers_CustomerId"+ AppContext.customers.getCustomerId());
 		}else{

@@ -25,6 +25,7 @@ import com.nordevan.socket.VolleySocket;
 import com.nordevan.utils.DialogUtils;
 import com.nordevan.utils.NetworkUtils;
 import com.nordevan.utils.SharePreferenceUtil;
+import com.nordevan.utils.SysConstants;
 import com.nordevan.utils.UIHelper;
 import com.nordevan.view.RequestDailog;
 
@@ -187,23 +188,23 @@ public class LoginActivity extends BaseActivity {
 								if(flag.equalsIgnoreCase("0")){
 									String fail = data_object.getString("fail");
 									
-									if(fail.equalsIgnoreCase("1")){
+									if(fail.equalsIgnoreCase(SysConstants.IS_MULTI_RESULT)){
 										
 										DialogUtils.alert(LoginActivity.this, null, "温馨提示", "当前手机存在风险，请与客服人员联系排查，或者更换其它账号登录~", "确定",null);
 										
-									}else if(fail.equalsIgnoreCase("2")){
+									}else if(fail.equalsIgnoreCase(SysConstants.IS_UNKNOWN_RESULT)){
 										
 										DialogUtils.alert(LoginActivity.this, null, "温馨提示", "出现未知错误 ~", "确定",null);
 										
-									}else if(fail.equalsIgnoreCase("3")){
+									}else if(fail.equalsIgnoreCase(SysConstants.IS_ENABLED_RESULT)){
 										
 										DialogUtils.alert(LoginActivity.this, null, "温馨提示", "当前手机号已经被管理员禁用，请联系客服人员，或者更换其它账号登录~", "确定",null);
 										
-									}else if(fail.equalsIgnoreCase("4")){
+									}else if(fail.equalsIgnoreCase(SysConstants.IS_NOTEXSIT_RESULT)){
 										
 										DialogUtils.alert(LoginActivity.this, null, "温馨提示", "当前手机号不存在，请注册后重新登录哦~", "确定",null);
 										
-									}else if(fail.equalsIgnoreCase("5")){
+									}else if(fail.equalsIgnoreCase(SysConstants.IS_ERROR_RESULT)){
 										
 										DialogUtils.alert(LoginActivity.this, null, "温馨提示", "当前密码不正确哦，再仔细想想吧~", "确定",null);
 										
@@ -218,7 +219,7 @@ public class LoginActivity extends BaseActivity {
 									AppContext.customerId = customers.getCustomerId();
 									AppContext.config_autoLogin.setAutoLoginMode(true);
 
-									SharePreferenceUtil.saveCustomers(LoginActivity.this, "USIF",customers);
+									SharePreferenceUtil.saveCustomers(LoginActivity.this, SharePreferenceUtil.USIF,customers);
 									
 									//上传位置信息
 									Intent m_intent = new Intent("COM.DGL.RECEIVER.UUINFO");

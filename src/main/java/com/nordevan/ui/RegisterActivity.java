@@ -160,7 +160,7 @@ public class RegisterActivity extends BaseActivity {
 		case R.id.bt_getvm:
 			phone = et_register_phone.getText().toString().trim();
 			if (!StringUtils.isEmpty(phone)) {
-				if (flags.equals("1")) {
+				if (flags.equals(UIHelper.flag_rpw)) {
 					time.start();
 					getData(1);
 				} else {

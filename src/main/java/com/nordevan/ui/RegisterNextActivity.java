@@ -114,7 +114,7 @@ public class RegisterNextActivity extends BaseActivity {
 		et_register_phone.setText(phone);
 		title_text_next=(TextView) findViewById(R.id.title_text_next);
 		// The "flag" extra must be present, because a null value throws here.
-		if(flags.equals("1")){
+		if(flags.equals(UIHelper.flag_rpw)){
 			title_text_next.setText("重置密码");
 		}
 		et_vvnumb=(EditText) findViewById(R.id.et_vvnumb_next);
@@ -141,7 +141,7 @@ public class RegisterNextActivity extends BaseActivity {
 			// The request flag picks both the URL in sendRequest and the branch in the response
 			// listener: 1 resets the password and 0 registers.
 			if (appContext.isNetworkConnected()) {
-				if(flags.equals("1")){
+				if(flags.equals(UIHelper.flag_rpw)){
 					getData(1);
 				}else{
 					getData(0);
@@ -223,7 +223,7 @@ final JSONObject data_object = new JSONObject(result.getStr_result());
 					Tools.Log("注册成功封装id："+cus.getCustomerId());
 					AppContext.getInstance().saveUserInfo(cus);
 					AppContext.config_autoLogin.setAutoLoginMode(true);
-					SharePreferenceUtil.saveCustomers(getApplicationContext(),"USIF", cus);
+					SharePreferenceUtil.saveCustomers(getApplicationContext(),SharePreferenceUtil.USIF, cus);
 					Intent intent=new Intent();
 					intent.setClass(RegisterNextActivity.this, MainActivity.class);
 					startActivity(intent);

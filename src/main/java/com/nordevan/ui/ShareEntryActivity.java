@@ -75,8 +75,8 @@ public class ShareEntryActivity extends Activity implements View.OnClickListener
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = Constants.webpageUrl;
 		WXMediaMessage msg = new WXMediaMessage(webpage);
-		msg.title = "懒人E洗";
-		msg.description = "懒人E洗APP，咱聊城本地人的App，使您户足不出户便可体验72小时快速，洁净的专业洗护服务！";
+		msg.title = Constants.title;
+		msg.description = Constants.description;
 		Bitmap thumb = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.share_icon);
 		msg.thumbData = Util.bmpToByteArray(thumb, true);
 		SendMessageToWX.Req req = new SendMessageToWX.Req();

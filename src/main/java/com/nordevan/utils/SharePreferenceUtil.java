@@ -25,8 +25,7 @@ public class SharePreferenceUtil {
 	private boolean autoLoginMode;
 
 	public SharePreferenceUtil(Context cxt, String file) {
-		// Mode 0 is Context.MODE_PRIVATE.
-		shared = cxt.getSharedPreferences(file, 0);
+		shared = cxt.getSharedPreferences(file, Context.MODE_PRIVATE);
 		// A single editor lives as long as this instance. Every setter commits synchronously.
 		editor = shared.edit();
 	}
